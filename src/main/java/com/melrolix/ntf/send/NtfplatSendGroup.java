@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -233,8 +232,10 @@ public class NtfplatSendGroup {
 					}
 				}
 			} else { // 去重
-				Set<String> pnumbers = new HashSet<String>(Arrays
-						.asList(number));
+				Set<String> pnumbers = new HashSet<String>();
+				for (int i = 0; i < number.length; i++) {
+					pnumbers.add(number[i].trim());
+				}
 				// 循环
 				Iterator<String> iterator = pnumbers.iterator();
 				while (iterator.hasNext()) {
