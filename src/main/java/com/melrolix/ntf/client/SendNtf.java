@@ -34,8 +34,8 @@ public class SendNtf {
 	
 	
 	/**
-	 * Returns the first line the server replies with. "-11" means call threw. IO errors inside
-	 * call are caught there instead.
+	 * Returns the first line the server replies with. "-11" means call threw: an IO error, or the
+	 * server closed without a reply line.
 	 */
 	public static String sendNtf(String key, String xml ){
 		Send send = sd.new Send(key,xml);
@@ -75,14 +75,18 @@ public class SendNtf {
 				// The PrintWriter has no autoflush, so without this flush readLine would wait on
 				// data never sent.
 				out.flush();
-				// This is null if the server closes without sending a line. It stays "" when an
-				// IOException is caught above.
+				// This is null if the server closes without sending a line.
 				flag = br.readLine();
+				if (flag == null) {
+					throw new IOException("服务器未返回结果");
+				}
 
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				try {
 					br.close();

@@ -90,7 +90,7 @@ public class NtfplatSendGroup {
 	 * @param filter 是否去重
 	 * @return 平台返回信息
 	 */
-	public static String sendGroup(String bizCode, String bizName,
+	public static synchronized String sendGroup(String bizCode, String bizName,
 			String taskName, String content, String bizflowid, String target,
 			boolean filter) throws Exception {
 		String flag;
@@ -184,9 +184,16 @@ public class NtfplatSendGroup {
 			String filePathName = new StringBuffer().append(localPath).append("/").append(localfilename).toString();
 			FileInputStream input = new FileInputStream(filePathName);
 			String filename = new StringBuffer().append(ftpServerPath).append("/").append(localfilename).toString();
-			ftp.storeFile(filename, input);
-			// 关闭文件流
-			input.close();
+			boolean stored;
+			try {
+				stored = ftp.storeFile(filename, input);
+			} finally {
+				// 关闭文件流
+				input.close();
+			}
+			if (!stored) {
+				throw new IOException(ftp.getReplyString());
+			}
 			// 退出
 			ftp.logout();
 			log.info("退出FTP");

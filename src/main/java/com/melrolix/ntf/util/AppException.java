@@ -52,14 +52,14 @@ public class AppException extends Exception {
 	}
 
 	public AppException(String msg, Exception e) {
-		super(msg);
+		super(msg, e);
 		this.msg = msg;
 		this.e = e;
 	}
 
 	public AppException(String group, String key, String[] params, Exception e) {
 		super(new StringBuffer().append(group).append(".").append(key)
-				.toString());
+				.toString(), e);
 		this.group = group;
 		this.key = key;
 		this.params = params;
@@ -68,7 +68,7 @@ public class AppException extends Exception {
 
 	public AppException(String group, String key, Exception e) {
 		super(new StringBuffer().append(group).append(".").append(key)
-				.toString());
+				.toString(), e);
 		this.group = group;
 		this.key = key;
 		this.e = e;

@@ -1,11 +1,14 @@
 package com.melrolix.ntf.send;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import com.melrolix.ntf.util.EncryptionTest;
 import com.melrolix.ntf.util.FtpUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -65,20 +68,25 @@ public class NtfplatSendGroupTest {
 		executor.shutdownNow();
 	}
 
-	/** Sends a group notice; returns the reply, then the decrypted notice, then the uploaded file. */
-	private Object[] send(boolean filter) throws Exception {
-		Future<String> line = executor.submit(() -> {
+	/** Answers the next notice on the platform's port with "0"; gives the decrypted notice. */
+	private Future<Document> answer() {
+		return executor.submit(() -> {
 			try (Socket socket = platform.accept()) {
 				String got = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
 				PrintWriter out = new PrintWriter(socket.getOutputStream());
 				out.println("  0  ");
 				out.flush();
-				return got;
+				return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(new InputSource(new StringReader(EncryptionTest.decrypt(got))));
 			}
 		});
+	}
+
+	/** Sends a group notice; returns the reply, then the decrypted notice, then the uploaded file. */
+	private Object[] send(boolean filter) throws Exception {
+		Future<Document> notice = answer();
 		String reply = NtfplatSendGroup.sendGroup("11001", "", "任务", "测试通知", "flow1", TARGET, filter);
-		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new InputSource(new StringReader(EncryptionTest.decrypt(line.get()))));
+		Document doc = notice.get();
 		List<?> files = ftp.getFileSystem().listFiles(servPath);
 		assertEquals(1, files.size());
 		FileEntry file = (FileEntry) files.get(0);
@@ -107,5 +115,40 @@ public class NtfplatSendGroupTest {
 		Object[] sent = send(false);
 		assertEquals("4", at((Document) sent[1], "/advice/data/smses/sms/count"));
 		assertEquals("13800000001\r\n13800000002\r\n13800000001\r\n13800000001\r\n", sent[2]);
+	}
+
+	@Test
+	public void refusedUploadSendsNothing() throws Exception {
+		ftp.getFileSystem().delete(servPath);
+		Future<Document> notice = answer();
+		try {
+			NtfplatSendGroup.sendGroup("11001", "", "任务", "测试通知", "flow1", TARGET, true);
+			fail();
+		} catch (IOException e) {
+			assertFalse(notice.isDone());
+		}
+	}
+
+	@Test
+	public void concurrentSendsKeepTheirOwnNumbers() throws Exception {
+		ExecutorService senders = Executors.newFixedThreadPool(2);
+		try {
+			for (int round = 0; round < 5; round++) {
+				List<Future<Document>> notices = Arrays.asList(answer(), answer());
+				for (String target : new String[] { "13800000001", "13800000001,13800000002,13800000003" }) {
+					senders.submit(() -> NtfplatSendGroup.sendGroup("11001", "", "任务", "测试通知", target, target, false));
+				}
+				for (Future<Document> notice : notices) {
+					Document doc = notice.get();
+					String numbers = at(doc, "/advice/data/smses/bizflowid");
+					assertEquals(String.valueOf(numbers.split(",").length), at(doc, "/advice/data/smses/sms/count"));
+					FileEntry file = (FileEntry) ftp.getFileSystem().getEntry(servPath + "/" + at(doc, "/advice/data/smses/sms/address"));
+					String content = new Scanner(file.createInputStream(), "UTF-8").useDelimiter("\\A").next();
+					assertEquals(numbers.replace(",", "\r\n") + "\r\n", content);
+				}
+			}
+		} finally {
+			senders.shutdownNow();
+		}
 	}
 }

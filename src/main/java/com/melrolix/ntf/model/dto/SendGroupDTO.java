@@ -129,9 +129,10 @@ public class SendGroupDTO extends SendHandle {
 		XmlUtil.createElement(forthNode, "count", this.count);
 		XmlUtil.createElement(forthNode, "content", this.content);
 		XmlUtil.createElement(forthNode, "address", this.address);
-		// The XML is serialized only for the log line. Callers get the Document itself.
+		// The XML is serialized only for the log line, with the password masked. Callers get the
+		// Document itself.
 		String content = XmlUtil.XML2String(doc);
-		log.info("生成的报文" + content);
+		log.info("生成的报文" + content.replaceFirst("(?s)<pwd>.*?</pwd>", "<pwd>******</pwd>"));
 		return doc;
 	}
 

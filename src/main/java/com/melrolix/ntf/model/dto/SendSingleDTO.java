@@ -89,9 +89,10 @@ public class SendSingleDTO extends SendHandle {
 		XmlUtil.createElement(forthNode, "content", this.content);
 		XmlUtil.createElement(forthNode, "target", this.target);
 
-		// The XML is serialized only for logging. The returned Document is unchanged.
+		// The XML is serialized only for logging, with the password masked. The returned Document is
+		// unchanged.
 		String content = XmlUtil.XML2String(doc);
-		log.info("生成的报文" + content);
+		log.info("生成的报文" + content.replaceFirst("(?s)<pwd>.*?</pwd>", "<pwd>******</pwd>"));
 		return doc;
 	}
 

@@ -1,10 +1,16 @@
 package com.melrolix.ntf.model.dto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melrolix.ntf.util.GetIp;
 import com.melrolix.ntf.util.ValidateException;
+
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.xml.xpath.XPathFactory;
 
@@ -49,6 +55,30 @@ public class NoticeDTOTest {
 		assertEquals("20261218120000|10600000|2|测试|a.txt", at(doc, "concat(/advice/data/smses/sms/endtime,'|',"
 				+ "/advice/data/smses/sms/sp,'|',/advice/data/smses/sms/count,'|',/advice/data/smses/sms/content,'|',"
 				+ "/advice/data/smses/sms/address)"));
+	}
+
+	@Test
+	public void passwordIsMaskedInLog() throws Exception {
+		StringBuilder logged = new StringBuilder();
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) {
+				logged.append(record.getMessage());
+			}
+			public void flush() {
+			}
+			public void close() {
+			}
+		};
+		Logger logger = Logger.getLogger(SendGroupDTO.class.getPackage().getName());
+		logger.addHandler(handler);
+		try {
+			single().toDOM();
+			group().toDOM();
+		} finally {
+			logger.removeHandler(handler);
+		}
+		assertTrue(logged.toString().contains("<sysAccount>acc</sysAccount><pwd>******</pwd>"));
+		assertFalse(logged.toString().contains("<pwd>pw</pwd>"));
 	}
 
 	@Test
