@@ -42,7 +42,7 @@ public class DES {
 		}
 	}
 
-	private static byte[] block(String s, int start) {
+	static byte[] block(String s, int start) {
 		byte[] bytes = new byte[8];
 		for (int j = 0; j < 4 && start + j < s.length(); j++) {
 			char c = s.charAt(start + j);

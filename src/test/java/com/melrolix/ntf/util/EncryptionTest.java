@@ -21,13 +21,8 @@ public class EncryptionTest {
 		List<Cipher> ciphers = new ArrayList<Cipher>();
 		for (String key : new String[] { "DES_KEY_1", "DES_KEY_2", "DES_KEY_3" }) {
 			for (int k = 0; k < key.length(); k += 4) {
-				byte[] block = new byte[8];
-				for (int j = 0; j < 4 && k + j < key.length(); j++) {
-					block[2 * j] = (byte) (key.charAt(k + j) >> 8);
-					block[2 * j + 1] = (byte) key.charAt(k + j);
-				}
 				Cipher cipher = Cipher.getInstance("DES/ECB/NoPadding");
-				cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(block, "DES"));
+				cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(DES.block(key, k), "DES"));
 				ciphers.add(cipher);
 			}
 		}
