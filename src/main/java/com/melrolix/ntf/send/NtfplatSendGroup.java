@@ -121,7 +121,7 @@ public class NtfplatSendGroup {
 			log.info(encryptionxml);
 			
 			String xmlinfo = "";
-			log.info(new StringBuffer().append("sendtype:").append(sendtype).toString());
+			log.info("sendtype:" + sendtype);
 			if (sendtype.equalsIgnoreCase("0")) {
 				xmlinfo = SendNtf.sendNtf("",encryptionxml);
 			}else if (sendtype.equalsIgnoreCase("1")) {
@@ -181,9 +181,9 @@ public class NtfplatSendGroup {
 				return null;
 			}
 			// 上传文件
-			String filePathName = new StringBuffer().append(localPath).append("/").append(localfilename).toString();
+			String filePathName = localPath + "/" + localfilename;
 			FileInputStream input = new FileInputStream(filePathName);
-			String filename = new StringBuffer().append(ftpServerPath).append("/").append(localfilename).toString();
+			String filename = ftpServerPath + "/" + localfilename;
 			boolean stored;
 			try {
 				stored = ftp.storeFile(filename, input);
@@ -221,13 +221,13 @@ public class NtfplatSendGroup {
 	private static String saveFile(String target, boolean filterRepeat)
 			throws IOException {
 		// 根据时间戳设置文件名称
-		String fileName = new StringBuffer().append(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())).append(".txt").toString();
+		String fileName = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".txt";
 		// target按,分割
 		String[] number = target.split(",");
 		BufferedWriter bufferedWriter = null;
 		int count = 0;
 		try {
-			bufferedWriter = new BufferedWriter(new FileWriter(new StringBuffer().append(localPath).append("/").append(fileName).toString()));
+			bufferedWriter = new BufferedWriter(new FileWriter(localPath + "/" + fileName));
 			if (!filterRepeat) { // 不去重
 				for (int i = 0; i < number.length; i++) {
 					String pnumber = number[i];
@@ -235,7 +235,7 @@ public class NtfplatSendGroup {
 					if (pnumber.trim().length() == PHONE_NUMBER_LENGTH) {
 						count++;
 						// 写入文件号码并换行
-						bufferedWriter.write(new StringBuffer().append(pnumber.trim()).append("\r\n").toString());
+						bufferedWriter.write(pnumber.trim() + "\r\n");
 					}
 				}
 			} else { // 去重
@@ -251,7 +251,7 @@ public class NtfplatSendGroup {
 					// 判断长度
 					if (pnumber.length() == PHONE_NUMBER_LENGTH) {
 						count++;
-						bufferedWriter.write(new StringBuffer().append(pnumber.trim()).append("\r\n").toString());
+						bufferedWriter.write(pnumber.trim() + "\r\n");
 					}
 				}
 			}

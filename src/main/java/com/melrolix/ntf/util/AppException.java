@@ -23,7 +23,7 @@ public class AppException extends Exception {
 	}
 
 	public AppException(String group, String key, String[] params) {
-		super(new StringBuffer().append(group).append(".").append(key).toString());
+		super(group + "." + key);
 		this.group = group;
 		this.key = key;
 		this.params = params;
@@ -34,7 +34,7 @@ public class AppException extends Exception {
 	}
 
 	public AppException(String group, String key) {
-		super(new StringBuffer().append(group).append(".").append(key).toString());
+		super(group + "." + key);
 		this.group = group;
 		this.key = key;
 	}
@@ -58,8 +58,7 @@ public class AppException extends Exception {
 	}
 
 	public AppException(String group, String key, String[] params, Exception e) {
-		super(new StringBuffer().append(group).append(".").append(key)
-				.toString(), e);
+		super(group + "." + key, e);
 		this.group = group;
 		this.key = key;
 		this.params = params;
@@ -67,8 +66,7 @@ public class AppException extends Exception {
 	}
 
 	public AppException(String group, String key, Exception e) {
-		super(new StringBuffer().append(group).append(".").append(key)
-				.toString(), e);
+		super(group + "." + key, e);
 		this.group = group;
 		this.key = key;
 		this.e = e;

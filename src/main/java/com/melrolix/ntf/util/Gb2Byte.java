@@ -8,7 +8,7 @@ public class Gb2Byte
     if ((bytes != null) && (!(bytes.equals(""))))
       try {
         result = new String(bytes.getBytes("GB2312"), "GBK");
-      } catch (Exception ex) { System.out.println(new StringBuffer().append("Error Message of Bytes2Gb:").append(ex.toString()).toString());
+      } catch (Exception ex) { System.out.println("Error Message of Bytes2Gb:" + ex.toString());
         ex.printStackTrace(); }
     return result;
   }

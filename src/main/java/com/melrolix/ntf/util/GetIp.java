@@ -46,16 +46,16 @@ public class GetIp {
                     		String [] ipnum=ip.trim().split("\\.");
                     		for(int i=0;i<ipnum.length;i++){
                     			if(ipnum[i].length()==1){
-                    				ipshow =new StringBuffer().append(ipshow).append("00").append(ipnum[i]).toString(); 
+                    				ipshow =ipshow + "00" + ipnum[i]; 
                     			} else if(ipnum[i].length()==2){
-                    				ipshow =new StringBuffer().append(ipshow).append("0").append(ipnum[i]).toString(); 
+                    				ipshow =ipshow + "0" + ipnum[i]; 
                     			} else{
-                    				ipshow =new StringBuffer().append(ipshow).append(ipnum[i]).toString(); 
+                    				ipshow =ipshow + ipnum[i]; 
                     			}
 
                     		}
-                    		log.info(new StringBuffer().append("本机ip").append(ip).toString());
-                    		log.info(new StringBuffer().append("报文展示IP").append(ipshow).toString());
+                    		log.info("本机ip" + ip);
+                    		log.info("报文展示IP" + ipshow);
                         	//立刻结束，只获取一个ip
                         	return ipshow;
                         }        
