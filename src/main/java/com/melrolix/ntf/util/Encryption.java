@@ -21,8 +21,7 @@ public class Encryption {
 	  {
 	    String content = XmlUtil.XML2String(doc);
 
-	    String encryptionxml = DES.strEnc(content, "DES_KEY_1", "DES_KEY_2", "DES_KEY_3");
-	    return encryptionxml;
+	    return DES.strEnc(content, "DES_KEY_1", "DES_KEY_2", "DES_KEY_3");
 	  }
 
 	  public static void main(String[] args) throws ValidateException
@@ -35,17 +34,17 @@ public class Encryption {
 	    String sysAccount = "SYS_ACCOUNT_PLACEHOLDER";
 	    String pwd = "PASSWORD_PLACEHOLDER";
 
-	    String Content = "测试";
+	    String text = "测试";
 
-	    String result = Gb2Byte.Gb2Bytes(Content);
-	    String result1 = Gb2Byte.Gb2Bytes(Content);
+	    String content_gb = Gb2Byte.Gb2Bytes(text);
+	    String taskName_gb = Gb2Byte.Gb2Bytes(text);
 	    String sp = "10600000";
 	    String target = "11111111111";
 	    String sendingtime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	    SendSingleDTO sendSingleDTO = new SendSingleDTO();
 	    Document doc = ((SendSingleDTO) sendSingleDTO.setBizCode(bizCode).setSysId(sysId)
 	      .setBizName(bizName).setInterfaces(singleinterfaces).setSysAccount(sysAccount)
-	      .setPwd(pwd).setSendingtime(sendingtime).setTaskName(result1).setSp(sp)).setContent(result).setTarget(target).
+	      .setPwd(pwd).setSendingtime(sendingtime).setTaskName(taskName_gb).setSp(sp)).setContent(content_gb).setTarget(target).
 	      toDOM();
 	    log.info(doc);
 	    String content = XmlUtil.XML2String(doc);
