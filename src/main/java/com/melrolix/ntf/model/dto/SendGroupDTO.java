@@ -123,12 +123,12 @@ public class SendGroupDTO extends SendHandle {
 		Element thirdNode = XmlUtil.createElement(secondNode, "smses");
 		// bizflowid sits directly under smses, beside sms, not inside it.
 		XmlUtil.createElement(thirdNode, "bizflowid", this.bizflowid);
-		Element forthNode = XmlUtil.createElement(thirdNode, "sms");
-		XmlUtil.createElement(forthNode, "endtime", this.endtime);
-		XmlUtil.createElement(forthNode, "sp", this.sp);
-		XmlUtil.createElement(forthNode, "count", this.count);
-		XmlUtil.createElement(forthNode, "content", this.content);
-		XmlUtil.createElement(forthNode, "address", this.address);
+		Element fourthNode = XmlUtil.createElement(thirdNode, "sms");
+		XmlUtil.createElement(fourthNode, "endtime", this.endtime);
+		XmlUtil.createElement(fourthNode, "sp", this.sp);
+		XmlUtil.createElement(fourthNode, "count", this.count);
+		XmlUtil.createElement(fourthNode, "content", this.content);
+		XmlUtil.createElement(fourthNode, "address", this.address);
 		// The XML is serialized only for the log line, with the password masked. Callers get the
 		// Document itself.
 		String content = XmlUtil.XML2String(doc);

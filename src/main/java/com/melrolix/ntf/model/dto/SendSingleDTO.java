@@ -84,10 +84,10 @@ public class SendSingleDTO extends SendHandle {
 		XmlUtil.createElement(firstNode, "sendingtime", this.sendingtime);
 		Element secondNode = XmlUtil.createElement(node, "data");
 		Element thirdNode = XmlUtil.createElement(secondNode, "smses");
-		Element forthNode = XmlUtil.createElement(thirdNode, "sms");
-		XmlUtil.createElement(forthNode, "sp", this.sp);
-		XmlUtil.createElement(forthNode, "content", this.content);
-		XmlUtil.createElement(forthNode, "target", this.target);
+		Element fourthNode = XmlUtil.createElement(thirdNode, "sms");
+		XmlUtil.createElement(fourthNode, "sp", this.sp);
+		XmlUtil.createElement(fourthNode, "content", this.content);
+		XmlUtil.createElement(fourthNode, "target", this.target);
 
 		// The XML is serialized only for logging, with the password masked. The returned Document is
 		// unchanged.
