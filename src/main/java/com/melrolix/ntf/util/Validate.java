@@ -371,7 +371,7 @@ public class Validate {
 			return true;
 		}
 		for (int i = 0; i < strLen; i++) {
-			if (!(Character.isWhitespace(str.charAt(i)))) {
+			if (!Character.isWhitespace(str.charAt(i))) {
 				return false;
 			}
 		}
